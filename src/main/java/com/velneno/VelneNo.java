@@ -18,6 +18,25 @@ import org.mozilla.javascript.ScriptableObject;
 // ----------------------------------------------------------------------------- //
 public class VelneNo {
 
+	static Scriptable initScope(Context context) throws Exception {
+		// Initialize an execution scope.
+		Scriptable scope = context.initStandardObjects();
+
+		// Load Java classes into Scripting space.
+		Object jsOut = Context.javaToJS(System.out, scope);
+		ScriptableObject.putProperty(scope, "out", jsOut);
+		BufferedImage image = null;
+		Object zcImage = Context.javaToJS(image, scope);
+		ScriptableObject.putProperty(scope, "zcimage", zcImage);
+		ScriptableObject.defineClass(scope, Canvas.class);
+		ScriptableObject.defineClass(scope, Context2d.class);
+		ScriptableObject.defineClass(scope, CanvasGradient.class);
+		ScriptableObject.defineClass(scope, CanvasPattern.class);
+		ScriptableObject.defineClass(scope, Image.class);
+		ScriptableObject.defineClass(scope, URLReader.class);
+		return scope;
+	}
+
 	/**
 	 * Entry point: each argument "attr=value" becomes one property of the object passed to
 	 * velneno.render; with no arguments nothing runs.
@@ -33,22 +52,7 @@ public class VelneNo {
 		Context context = org.mozilla.javascript.Context.enter();
 		try {
 
-			// Initialize an execution scope.
-			Scriptable scope = context.initStandardObjects();
-
-			// Load Java classes into Scripting space.
-			Object jsOut = Context.javaToJS(System.out, scope);
-			ScriptableObject.putProperty(scope, "out", jsOut);
-			BufferedImage image = null;
-			Object zcImage = Context.javaToJS(image, scope);
-			ScriptableObject.putProperty(scope, "zcimage", zcImage);
-			ScriptableObject.defineClass(scope, Canvas.class);
-			ScriptableObject.defineClass(scope, Context2d.class);
-			ScriptableObject.defineClass(scope, CanvasGradient.class);
-			ScriptableObject.defineClass(scope, CanvasPattern.class);
-			ScriptableObject.defineClass(scope, Image.class);
-			ScriptableObject.defineClass(scope, URLReader.class);
-
+			Scriptable scope = initScope(context);
 
 			// Run VelneNo command to through Rhino.
 			if (args.length != 0) {
@@ -64,7 +68,7 @@ public class VelneNo {
 				for (int i=0; i<args.length; i++) {
 					// Only the first '=' separates name from value; later pieces are rejoined, so
 					// "data={a=1}" keeps value "{a=1}".
-					String[] aTemp = args[i].split("=");
+					String[] aTemp = args[i].split("=", -1);
 					String attr = aTemp[0];
 					String value = "";
 					if(aTemp.length > 1) {
