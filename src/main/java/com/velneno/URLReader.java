@@ -7,7 +7,7 @@ import java.net.URL;
 
 import org.mozilla.javascript.ScriptableObject;
 
-/** Script host object: reads the text at a URL, its lines joined without newlines. */
+/** Script host object: reads the text at a URL. */
 public class URLReader extends ScriptableObject {
 	private String url;
 
@@ -24,7 +24,7 @@ public class URLReader extends ScriptableObject {
 		BufferedReader oReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
 		String str;
 		while ((str = oReader.readLine()) != null) {
-			text += str;
+			text += str + "\n";
 		}
 		oReader.close();
 		return text;

@@ -89,17 +89,17 @@ public class VelneNo {
 					if(Arrays.asList(qattrs).indexOf(attr) == -1) {
 						cmd += "\"" + attr + "\" : " + value + ",";
 					} else {
-						cmd += "\"" + attr + "\" : \"" + value + "\",";
+						cmd += "\"" + attr + "\" : \"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
 					}
 
 					if(attr.equals("locale")) {						
 						String cmdlocale = "";								
 						// For locale the value is a file path whose script is evaluated before
-						// rendering; lines are joined without newlines.
+						// rendering.
 						BufferedReader oReader = new BufferedReader(new FileReader(value));
 						String str;
 						while ((str = oReader.readLine()) != null) {
-							cmdlocale += str;
+							cmdlocale += str + "\n";
 						}
 						oReader.close();
 						context.evaluateString(scope, cmdlocale, "<cmd>", 1, null);
@@ -113,7 +113,7 @@ public class VelneNo {
 							BufferedReader oReader = new BufferedReader(new FileReader(plugins[j]));
 							String str;
 							while ((str = oReader.readLine()) != null) {
-								cmdplugins += str;
+								cmdplugins += str + "\n";
 							}
 							oReader.close();
 							context.evaluateString(scope, cmdplugins, "<cmd>", 1, null);

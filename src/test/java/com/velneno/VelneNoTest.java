@@ -33,7 +33,7 @@ public class VelneNoTest {
 
 	@Test
 	public void rendersAfterLocaleAndPluginsOnlyWithArguments() throws Exception {
-		String png = folder.getRoot() + "/c.png", wrap = "var r = velneno.render;\nvelneno.render = function (a) { out.println(a.data.title.text); r(a); };";
+		String png = folder.getRoot() + "/c\\\".png", wrap = "var r = velneno.render;\nvelneno.render = function (a) { out.println(a.data.title.text); r(a); };";
 		assertEquals("locale\np1\na=b<br>c\n", run("id=c", "width=60", "height=40", "data={title:{text:'a=b\\nc'}}", "filename=" + png,
 				"locale=" + script("out.println('locale');"), "plugins=" + script("out.println('p1');") + "," + script(wrap)));
 		BufferedImage image = ImageIO.read(new File(png));
