@@ -4,7 +4,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Arrays;
-import java.util.Date;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
@@ -42,9 +41,6 @@ public class VelneNo {
 	 * velneno.render; with no arguments nothing runs.
 	 */
 	public static void main(String[] args) throws Exception {
-		// Get current Unix time in milliseconds.
-		Date now = new Date();
-		long unixTime = now.getTime();
 
 
 
