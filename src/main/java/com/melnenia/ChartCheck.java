@@ -47,7 +47,6 @@ public class ChartCheck {
         	zc.render(attrs);
         	System.out.println("D:" + new Date().getTime());
         	Image image = zc.getImage();
-        	String id = chartId;
         	BufferedImage zcimage;
         	htmlarea = zc.getHtmlArea();
         	String nodeinfo = zc.getNodeInfo();
@@ -65,7 +64,7 @@ public class ChartCheck {
 			}
 			reader.close();
         	String cfm = fileData.toString();
-			template = template.replace("{{id}}", id);
+			template = template.replace("{{id}}", chartId);
 			template = template.replace("{{style}}", "");
 			template = template.replace("{{map}}", htmlarea);
 			template = template.replace("{{nodeinfo}}", nodeinfo);

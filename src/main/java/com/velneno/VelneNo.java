@@ -45,7 +45,7 @@ public class VelneNo {
 
 
 		// Enter the Rhino space.
-		Context context = org.mozilla.javascript.Context.enter();
+		Context context = Context.enter();
 		try {
 
 			Scriptable scope = initScope(context);
@@ -55,8 +55,7 @@ public class VelneNo {
 				
 				// The chart library must be evaluated into the scope before locale, plugin or
 				// render scripts that use it.
-				velneno_rhino_min ob = new velneno_rhino_min();
-				ob.exec(context, scope);
+				new velneno_rhino_min().exec(context, scope);
 				
 
 				String cmd ="velneno.render({";
